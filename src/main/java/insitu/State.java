@@ -1,0 +1,5 @@
+package insitu;
+
+public enum State {
+	Disconnected, LoggingIn, Connected, Reconnectable
+}

@@ -1,0 +1,5 @@
+package insitu;
+
+public interface StateChangeListener {
+	public void onStateChange();
+}
