@@ -139,7 +139,8 @@ public class Connection {
 
 		@Override
 		public void run() {
-			while (running) {
+			// a server that has sent nothing, KEEPAL included, for TIMEOUT is gone
+			while (running && alive()) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
