@@ -8,6 +8,7 @@ import insitu.State;
 import insitu.StateChangeListener;
 import insitu.commands.DisconnectCommand;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -90,6 +91,7 @@ public class UI implements StateChangeListener {
 	private void createComponents() {
 		loginPanel = new LoginPanel();
 		statusPanel = new StatusPanel();
+		statusBar = new StatusBar();
 	}
 
 	private void createActions() {
@@ -129,6 +131,7 @@ public class UI implements StateChangeListener {
 		mainWindow.setSize(new Dimension(270, 450));
 		// The listener below handles closing, so disconnecting and saving run before Core.stop.
 		mainWindow.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		mainWindow.add(statusBar, BorderLayout.SOUTH);
 		mainWindow.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
@@ -155,9 +158,9 @@ public class UI implements StateChangeListener {
 	}
 
 	private void setActiveComponent(JComponent c) {
-		// Swaps the whole content pane. Without validate and repaint the old view can stay on
-		// screen.
-		mainWindow.getContentPane().removeAll();
+		// Swaps only the screen; the status bar stays. Without validate and repaint the old view
+		// can stay on screen.
+		if (activeComponent != null) mainWindow.remove(activeComponent);
 		mainWindow.add(c);
 		mainWindow.validate();
 		mainWindow.repaint();
