@@ -54,7 +54,7 @@ public final class ClientHarness {
 		client.start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return frame() != null && frame().isShowing() && Core.getState() != null;
+				return frame() != null && frame().isShowing() && screen() != null;
 			}
 		});
 	}
@@ -195,15 +195,17 @@ public final class ClientHarness {
 				insitu.ui.UI.getUI().connect();
 			}
 		});
-		return loginAccepted();
+		Peer peer = loginAccepted();
+		waitForState(State.Connected);
+		return peer;
 	}
 
+	/** Takes the client's next connection and accepts its login. */
 	public static Peer loginAccepted() throws Exception {
 		Peer peer = new Peer(server.accept());
 		peer.send("LGNREQ", "0");
 		assertTrue(peer.read().startsWith("LGNRSP"));
 		peer.send("LOGNOK", "");
-		waitForState(State.Connected);
 		return peer;
 	}
 

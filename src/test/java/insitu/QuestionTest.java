@@ -24,8 +24,7 @@ public class QuestionTest {
 
 	@BeforeClass
 	public static void startClient() throws Exception {
-		start("user=alice", "passwd=secret", "autoconnect=1");
-		loginAccepted();
+		start("user=alice", "passwd=secret");
 	}
 
 	// min 1, max 3, the text, type 0, response 1, id, seconds, then the choices Red, Blue and Green

@@ -18,8 +18,7 @@ public class SessionTest {
 
 	@BeforeClass
 	public static void startClient() throws Exception {
-		start("user=alice", "passwd=secret", "autoconnect=1");
-		loginAccepted();
+		start("user=alice", "passwd=secret");
 	}
 
 	@Test
