@@ -128,7 +128,9 @@ public final class ClientHarness {
 		SwingUtilities.invokeAndWait(r);
 	}
 
+	/** Clicks b once it is enabled: a state's listeners enable it only after the state changes. */
 	public static void click(final AbstractButton b) throws Exception {
+		waitFor(() -> b.isEnabled());
 		onEdt(new Runnable() {
 			public void run() {
 				b.doClick();

@@ -35,7 +35,7 @@ public class SessionTest {
 		assertEquals("Class is over", dialog("Disconnected from server"));
 		waitForState(State.Reconnectable);
 		waitForScreen(LoginPanel.class);
-		assertTrue(menuItem("Disconnect").isEnabled());
+		waitFor(() -> menuItem("Disconnect").isEnabled());
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class StartAndLoginTest {
 		waitForState(State.Connected);
 		waitForScreen(StatusPanel.class);
 		assertScreenShows("Login Succesful!");
-		assertTrue(menuItem("Disconnect").isEnabled());
+		waitFor(() -> menuItem("Disconnect").isEnabled());
 	}
 
 	@Test
