@@ -267,6 +267,8 @@ public final class ClientHarness {
 			}
 		});
 		if (args[0].equals("exit")) {
+			// the window shows before Core.main starts its loop, and start() undoes an earlier stop()
+			waitFor(() -> Arrays.toString(client.getStackTrace()).contains("insitu.Core.run("));
 			click(menuItem("Exit"));
 		} else if (args[0].equals("close")) {
 			waitForState(State.Connected);
