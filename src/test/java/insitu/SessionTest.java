@@ -66,6 +66,9 @@ public class SessionTest {
 		Peer peer = login();
 		Connection.getConnection().send(new OutgoingMessagePacket("May I ask?"));
 		assertEquals("MESSAGMay I ask?", peer.read());
+		// one byte a character, whatever the platform's charset, or the length prefix is wrong
+		Connection.getConnection().send(new OutgoingMessagePacket("Caf\u00e9 at ten"));
+		assertEquals("MESSAGCaf\u00e9 at ten", peer.read());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package insitu.impv2;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Abstract class for outgoing packets, which packages up data before
  * it is sent
@@ -30,8 +32,8 @@ public abstract class OutgoingPacket {
 	 * @return Byte array of packet-appropriate data
 	 */
 	public final byte[] getData() {
-		// getBytes uses the platform default charset. The length prefix counts characters, so it
-		// matches the byte count only for single-byte characters.
-		return this.data.getBytes();
+		// One byte per character, as Connection reads them, so the length prefix that counts
+		// characters counts the bytes sent.
+		return this.data.getBytes(StandardCharsets.ISO_8859_1);
 	}
 }
