@@ -129,7 +129,7 @@ public class Connection {
 
 	private class Listener extends Thread {
 
-		private boolean running;
+		private volatile boolean running;
 
 		@Override
 		public void start() {
@@ -154,7 +154,7 @@ public class Connection {
 					read();
 
 					lastActivity = Calendar.getInstance();
-				} catch (IOException ex) {
+				} catch (IOException | NumberFormatException ex) {
 					break;
 				}
 			}

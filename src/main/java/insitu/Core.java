@@ -15,7 +15,7 @@ public final class Core {
 	private static boolean testMode = false;
 	private static ArrayList<StateChangeListener> stateChangeListeners;
 	private static State state;
-	private static boolean running;
+	private static volatile boolean running;
 
 	private static Params params;
 

@@ -19,7 +19,7 @@ public class Params {
 			String key = values[0];
 
 			if (values.length >= 2) {
-				value = values[1].trim();
+				value = arg.substring(key.length() + 1).trim();
 			} else if (!key.startsWith("-")) {
 				value = key;
 				key = "param" + (n++);

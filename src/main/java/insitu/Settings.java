@@ -93,6 +93,7 @@ public final class Settings {
 			}
 
 			writer.flush();
+			writer.close();
 		} catch (IOException ex) {
 			System.out.println("Warning: Could not write to settings file '"
 					+ fileName + "'");
@@ -117,13 +118,14 @@ public final class Settings {
 					continue;
 				}
 
-				String[] parts = line.split("=");
+				String[] parts = line.split("=", 2);
 
 				if (parts.length != 2) {
 					continue;
 				}
 				settings.put(parts[0], parts[1]);
 			}
+			reader.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("Warning: Could not find settings file '"
 					+ fileName + "'");

@@ -78,6 +78,8 @@ public class DataTable<E> extends JTable {
 	}
 
 	private void onDoubleClick(int row) {		
+		if(row < 0)
+			return;
 		for(TableListener<E> listener : this.listeners)
 			listener.onDoubleClick(this.model.getObjectAt(row));
 	}

@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Collections;
+import java.util.Objects;
 import java.util.Stack;
 import java.util.Vector;
 
@@ -100,7 +101,7 @@ public class LoginPanel extends JPanel {
 
 	public void doConnect() {
 		// The combo box is editable, so this may be typed text rather than a history entry.
-		ConnectionData.setLastAddress(comboBoxAddress.getSelectedItem().toString());
+		ConnectionData.setLastAddress(Objects.toString(comboBoxAddress.getSelectedItem(), ""));
 		ConnectionData.setLastUsername(textFieldUsername.getText());
 		ConnectionData.setLastPassword(String.valueOf(passwordField.getPassword()));
 		ConnectCommand connect = new ConnectCommand(ConnectionData.getLastAddress());
