@@ -10,8 +10,8 @@ public class OutgoingPacketHandler {
 		LoginPacket loginPacket = new LoginPacket(
 			username, 
 			password,
-			1,
-			insitu.Core.connectionType
+			Core.connectionType,
+			Core.version
 		);
 		
 		Connection.getConnection().send(loginPacket);

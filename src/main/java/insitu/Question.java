@@ -1,12 +1,12 @@
 package insitu;
 
+import insitu.impv2.QuestionOrderPacket;
 import insitu.impv2.QuestionPacket;
 
 public class Question {
 	
 	public boolean isOrdered() {
-		String cmd = packet.getCommand();
-		return "QUESTO".equals(cmd);
+		return QuestionOrderPacket.command.equals(packet.getCommand());
 	}
 	
 	private QuestionPacket packet;

@@ -31,7 +31,7 @@ public class ConnectCommand extends Command {
         if (connected) { /* Connected successfully */
             Core.setState(State.LoggingIn);
         } else { /* Could not connect */
-            UI.getUI().showMessage("Could not connect", "InSitu", 2);
+            UI.getUI().showMessage("Could not connect", "InSitu", UI.WARNING);
             Core.setState(State.Disconnected);
         }
 

@@ -2,6 +2,7 @@ package insitu.ui;
 
 import insitu.Question;
 import insitu.commands.SendAnswerCommand;
+import insitu.impv2.QuestionPacket;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -289,8 +290,7 @@ public class QuestionSelectPanel extends JPanel {
 	}
 
 	public boolean isContinuous() {
-		// Only question type 1 counts as continuous.
-		if (this.question.getQuestionType() == 1)
+		if (this.question.getQuestionType() == QuestionPacket.QUESTION_TYPE_CONTINUOUS)
 			return true;
 		return false;
 	}
