@@ -71,7 +71,7 @@ public abstract class BaseTableModel<E> extends AbstractTableModel {
 			return null;
 		// Reads the provider's current list rather than the snapshot, so row numbers match only
 		// while the list is unchanged since update().
-		return (E) (this.dataProvider.getList().get(row));
+		return this.dataProvider.getList().get(row);
 	}
 
 	public int getRowCount() {

@@ -21,8 +21,6 @@ public class DataTable<E> extends JTable {
 	public DataTable(){
 		super();
 		
-		final JTable table = this;
-		
 		addMouseListener(new MouseAdapter() {
 			
 			public void mouseClicked(MouseEvent e) {
@@ -32,7 +30,7 @@ public class DataTable<E> extends JTable {
 					int row = rowAtPoint(p);
 					// The row comes from the raw click point; the column and the point handed to
 					// listeners use the point shifted down by the header height.
-					p.y += table.getTableHeader().getHeight();
+					p.y += getTableHeader().getHeight();
 					int col = columnAtPoint(p);
 					// A right-click first selects the row under the cursor, and the popup opens
 					// only if that row actually ended up selected.

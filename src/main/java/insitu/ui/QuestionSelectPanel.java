@@ -112,13 +112,8 @@ public class QuestionSelectPanel extends JPanel {
 		this.textAreaQuestionText.setBackground(this.choicesPanel.getBackground());
 		this.selectActions = new ArrayList<AbstractAction>();
 		for (int i = 0; i < question.getChoices().length; i++) {
-			final int ind = i;
+			final int index = i;
 			selectActions.add(new AbstractAction() {
-				private int index;
-				{
-					index = ind;
-				}
-
 				public void actionPerformed(ActionEvent e) {
 					JCheckBox box = checkBoxes.get(index);
 					// setSelected() does not fire the box's ActionListener, so click order is kept
@@ -197,20 +192,17 @@ public class QuestionSelectPanel extends JPanel {
 					JCheckBox box = (JCheckBox) e.getSource();
 					if (box.isSelected()) {
 						// Guards against listing a choice twice in the click-order list.
-						if (!QuestionSelectPanel.this.selected.contains(QuestionSelectPanel.this.checkBoxes
-								.indexOf(box))) {
-							QuestionSelectPanel.this.selected.add(QuestionSelectPanel.this.checkBoxes.indexOf(box));
+						if (!selected.contains(checkBoxes.indexOf(box))) {
+							selected.add(checkBoxes.indexOf(box));
 						}
 					}
 					else {
-						if (QuestionSelectPanel.this.selected
-								.contains(QuestionSelectPanel.this.checkBoxes.indexOf(box))) {
+						if (selected.contains(checkBoxes.indexOf(box))) {
 							// The cast removes the index by value.
-							QuestionSelectPanel.this.selected.remove((Integer) QuestionSelectPanel.this.checkBoxes
-									.indexOf(box));
+							selected.remove((Integer) checkBoxes.indexOf(box));
 						}
 					}
-					QuestionSelectPanel.this.update();
+					update();
 				}
 			});
 			i++;
@@ -296,9 +288,6 @@ public class QuestionSelectPanel extends JPanel {
 	}
 
 	private void update() {
-		StringBuffer sb = new StringBuffer();
-		for (Integer i : this.selected)
-			sb.append(i.toString());
 		// The label shows exactly the string that would be sent.
 		labelSelected.setText("Answer: " + this.getAnswer());
 	}

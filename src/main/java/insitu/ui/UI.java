@@ -281,8 +281,7 @@ public class UI implements StateChangeListener {
 	}
 	
 	public static JLabel getIconLabel() {
-		JLabel lab = new JLabel("",getIcon(), JLabel.CENTER);
-		return lab;
+		return new JLabel("",getIcon(), JLabel.CENTER);
 	}
 	
 	
