@@ -14,27 +14,27 @@ import javax.swing.SwingConstants;
  */
 public class StatusBar extends JPanel {
 
-	private JLabel textArea = new JLabel();
+	private JLabel label = new JLabel();
 
 	public StatusBar() {
 		super();
 		this.setPreferredSize(new Dimension(300, 20));
 		this.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 0));
-		textArea.setVerticalAlignment(SwingConstants.TOP);
-		textArea.setFont(new Font("Arial", Font.PLAIN, 12));
+		label.setVerticalAlignment(SwingConstants.TOP);
+		label.setFont(new Font("Arial", Font.PLAIN, 12));
 		// Wider than the bar's own preferred width of 300, so with the bar at that size, long text
 		// is cut off at its edge.
-		textArea.setPreferredSize(new Dimension(500, 20));
-		add(textArea);
+		label.setPreferredSize(new Dimension(500, 20));
+		add(label);
 
 		this.setBorder(BorderFactory.createLoweredBevelBorder());
 	}
 
 	public String getText() {
-		return textArea.getText();
+		return label.getText();
 	}
 
 	public void setText(String s) {
-		textArea.setText(s);
+		label.setText(s);
 	}
 }
