@@ -12,70 +12,70 @@ import org.junit.Test;
 public class ParamsTest {
 
 	@Test
-	public void testGetString59() {
+	public void testGetString() {
 		// A flag with no value ("-p1") reads as "", leading dashes are dropped, "passwd=a" needs
 		// no dash, and bare values become param0, param1 in order.
 		String s = "-p1 --ip=12 -user=4 passwd=a 19200 2";
 		String[] args = s.split(" ");
 		Params p = new Params(args);
 		// A name that never appeared yields null, not "".
-		assertEquals("From: Params " + "line: " + 62, null, p.getString("first"));
-		assertEquals("From: Params " + "line: " + 63, "", p.getString("p1"));
-		assertEquals("From: Params " + "line: " + 64, "12", p.getString("ip"));
-		assertEquals("From: Params " + "line: " + 65, "4", p.getString("user"));
-		assertEquals("From: Params " + "line: " + 66, "a", p.getString("passwd"));
-		assertEquals("From: Params " + "line: " + 67, "19200", p.getString("param0"));
-		assertEquals("From: Params " + "line: " + 68, "2", p.getString("param1"));
-		assertEquals("From: Params " + "line: " + 69, null, p.getString("param2"));
+		assertEquals(null, p.getString("first"));
+		assertEquals("", p.getString("p1"));
+		assertEquals("12", p.getString("ip"));
+		assertEquals("4", p.getString("user"));
+		assertEquals("a", p.getString("passwd"));
+		assertEquals("19200", p.getString("param0"));
+		assertEquals("2", p.getString("param1"));
+		assertEquals(null, p.getString("param2"));
 		
 	}
 
 	@Test
-	public void testGet117() {
+	public void testGetInt() {
 		String s = "--ip=12 -user=4 passwd=a 19200 2";
 		String[] args = s.split(" ");
 		Params p = new Params(args);
-		assertEquals("From: Params " + "line: " + 120, -1, p.get("first", -1));
-		assertEquals("From: Params " + "line: " + 121, 12, p.get("ip", 0));
-		assertEquals("From: Params " + "line: " + 122, 4, p.get("user", 0));
+		assertEquals(-1, p.get("first", -1));
+		assertEquals(12, p.get("ip", 0));
+		assertEquals(4, p.get("user", 0));
 		// "a" is not a number, so the default is returned.
-		assertEquals("From: Params " + "line: " + 123, 0, p.get("passwd", 0));
-		assertEquals("From: Params " + "line: " + 124, 19200, p.get("param0", 9));
-		assertEquals("From: Params " + "line: " + 125, 2, p.get("param1", 0));
-		assertEquals("From: Params " + "line: " + 126, 0, p.get("param2", 0));
+		assertEquals(0, p.get("passwd", 0));
+		assertEquals(19200, p.get("param0", 9));
+		assertEquals(2, p.get("param1", 0));
+		assertEquals(0, p.get("param2", 0));
 	}
 
 	@Test
-	public void testGet145() {
+	public void testGetDouble() {
 		String s = "--ip=12 -user=4 passwd=a 19200 2";
 		String[] args = s.split(" ");
 		Params p = new Params(args);
-		assertEquals("From: Params " + "line: " + 148, -1.0, p.get("first", -1.0), 0.000001);
-		assertEquals("From: Params " + "line: " + 149, 12.0, p.get("ip", 0.0), 0.000001);
-		assertEquals("From: Params " + "line: " + 150, 4.0, p.get("user", 0.0), 0.000001);
-		assertEquals("From: Params " + "line: " + 151, 0.0, p.get("passwd", 0.0), 0.000001);
-		assertEquals("From: Params " + "line: " + 152, 19200.0, p.get("param0", 9.0), 0.000001);
-		assertEquals("From: Params " + "line: " + 153, 2.0, p.get("param1", 0.0), 0.000001);
-		assertEquals("From: Params " + "line: " + 154, 0.0, p.get("param2", 0.0), 0.000001);
+		assertEquals(-1.0, p.get("first", -1.0), 0.000001);
+		assertEquals(12.0, p.get("ip", 0.0), 0.000001);
+		assertEquals(4.0, p.get("user", 0.0), 0.000001);
+		assertEquals(0.0, p.get("passwd", 0.0), 0.000001);
+		assertEquals(19200.0, p.get("param0", 9.0), 0.000001);
+		assertEquals(2.0, p.get("param1", 0.0), 0.000001);
+		assertEquals(0.0, p.get("param2", 0.0), 0.000001);
 	}
 
 	@Test
-	public void testGet173() {
+	public void testGetBoolean() {
 		// "t" and "1" read as true, "0" and "false" as false, and the trailing "true" becomes
 		// param0.
 		String s = "-p1 -p2=t -p3=1 -p4=0 -p5=false true";
 		String[] args = s.split(" ");
 		Params p = new Params(args);
-		assertEquals("From: Params " + "line: " + 176, true, p.get("param0", false));
-		assertEquals("From: Params " + "line: " + 177, false, p.get("param1", false));
-		assertEquals("From: Params " + "line: " + 178, false, p.get("first", false));
-		assertEquals("From: Params " + "line: " + 179, true, p.get("first", true));
+		assertEquals(true, p.get("param0", false));
+		assertEquals(false, p.get("param1", false));
+		assertEquals(false, p.get("first", false));
+		assertEquals(true, p.get("first", true));
 		// "-p1" has an empty value, which gives false here with a default of false.
-		assertEquals("From: Params " + "line: " + 180, false, p.get("p1", false));
-		assertEquals("From: Params " + "line: " + 181, true, p.get("p2", false));
-		assertEquals("From: Params " + "line: " + 182, true, p.get("p3", false));
-		assertEquals("From: Params " + "line: " + 183, false, p.get("p4", true));
-		assertEquals("From: Params " + "line: " + 184, false, p.get("p5", true));
+		assertEquals(false, p.get("p1", false));
+		assertEquals(true, p.get("p2", false));
+		assertEquals(true, p.get("p3", false));
+		assertEquals(false, p.get("p4", true));
+		assertEquals(false, p.get("p5", true));
 	}
 
 }
