@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 14: autoanswer answers each new question at once. */
+/** autoanswer answers each new question at once. */
 public class AutoAnswerTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 12 and 9 with autoclose: the client ends its JVM, so each runs in a child JVM. */
+/** Exit, and a disconnect with autoclose: the client ends its JVM, so each runs in a child JVM. */
 public class ExitTest {
 	private File dir;
 	private ExecutorService executor = Executors.newSingleThreadExecutor();

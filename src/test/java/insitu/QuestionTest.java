@@ -19,7 +19,7 @@ import javax.swing.KeyStroke;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3 to 7: questions, answers and results. */
+/** Questions, answers and results. */
 public class QuestionTest {
 
 	@BeforeClass

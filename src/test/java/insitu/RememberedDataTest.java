@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 13: settings.txt in the working folder keeps the connection data between starts. */
+/** settings.txt in the working folder keeps the connection data between starts. */
 public class RememberedDataTest {
 
 	@BeforeClass

@@ -13,7 +13,7 @@ import insitu.ui.StatusPanel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8 to 11, 15 and 16: what happens while the client is logged in. */
+/** What happens while the client is logged in. */
 public class SessionTest {
 
 	@BeforeClass

@@ -24,7 +24,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 1, 2 and the login screen's command-line options (14); the start is checked first. */
+/** Start, login and the login screen's command-line options; the start is checked first. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartAndLoginTest {
 

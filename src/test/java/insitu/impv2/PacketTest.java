@@ -8,7 +8,7 @@ import insitu.Question;
 
 import org.junit.Test;
 
-/** The wire format rules that the jobs rest on. */
+/** The wire format rules that the client rests on. */
 public class PacketTest {
 
 	@Test

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 17: a DataTable shows a provider's rows and reports clicks on them as row objects. */
+/** A DataTable shows a provider's rows and reports clicks on them as row objects. */
 public class DataTableTest {
 	private final List<String> events = new ArrayList<String>();
 
