@@ -3,6 +3,8 @@ package insitu;
 import static insitu.ClientHarness.*;
 import static org.junit.Assert.assertEquals;
 
+import insitu.ui.StatusPanel;
+
 import org.junit.Test;
 
 /** autoanswer answers each new question at once. */
@@ -16,5 +18,7 @@ public class AutoAnswerTest {
 			peer.send("QUESTS", "0102005Color01" + "00" + id + "0300203Red04Blue");
 			assertEquals("ANSWER00" + id + "13", peer.read());
 		}
+		waitForScreen(StatusPanel.class);
+		assertScreenShows("Answer sent!");
 	}
 }

@@ -20,13 +20,18 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.junit.runners.MethodSorters;
 
 /** Start, login and the login screen's command-line options; the start is checked first. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartAndLoginTest {
+	/** A frozen client fails this class instead of hanging the build. */
+	@ClassRule
+	public static final Timeout FROZEN = Timeout.seconds(120);
 
 	@BeforeClass
 	public static void startClient() throws Exception {
@@ -73,10 +78,13 @@ public class StartAndLoginTest {
 	public void noServerShowsCouldNotConnect() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		closed.close();
-		connectTo("127.0.0.1:" + closed.getLocalPort());
-		assertEquals("Could not connect", dialog("InSitu"));
-		waitForState(State.Disconnected);
-		waitForScreen(LoginPanel.class);
+		// Connect's listener fills the address list as the screen swaps back: many tries catch a freeze
+		for (int i = 0; i < 100; i++) {
+			connectTo("127.0.0.1:" + closed.getLocalPort());
+			assertEquals("Could not connect", dialog("InSitu"));
+			waitForState(State.Disconnected);
+			waitForScreen(LoginPanel.class);
+		}
 	}
 
 	@Test

@@ -157,15 +157,20 @@ public class UI implements StateChangeListener {
 		mainWindow.setVisible(true);
 	}
 
-	private void setActiveComponent(JComponent c) {
+	private void setActiveComponent(final JComponent c) {
 		// Swaps only the screen; the status bar stays. Without validate and repaint the old view
-		// can stay on screen.
-		if (activeComponent != null) mainWindow.remove(activeComponent);
-		mainWindow.add(c);
-		mainWindow.validate();
-		mainWindow.repaint();
-
+		// can stay on screen. activeComponent changes at once; the swap runs on the event thread
+		// later, in call order, since layout off that thread can deadlock with it.
+		final JComponent old = activeComponent;
 		activeComponent = c;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (old != null) mainWindow.remove(old);
+				mainWindow.add(c);
+				mainWindow.validate();
+				mainWindow.repaint();
+			}
+		});
 	}
 
 	public void showMessage(final String message, final String title,
